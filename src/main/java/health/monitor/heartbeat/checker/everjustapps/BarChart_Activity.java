@@ -376,13 +376,13 @@ public class BarChart_Activity extends AppCompatActivity {
 
         calendar = Calendar.getInstance();
         int all_days = calendar.get(Calendar.DAY_OF_YEAR);
-        // Near the start of the year this is zero or below. On day 3, for example, x runs from -5
-        // to 4. The dates still come out right because get_date_data uses only the offset from
+        // Near the start of the year this is zero or below. On day 3, for example, x runs from -6
+        // to 3. The dates still come out right because get_date_data uses only the offset from
         // today, and Calendar.add rolls back into the previous year.
         int week_start_day = all_days -8;
         start = week_start_day;
 
-        // The bar at x shows the date of day x - 1, so the range starts one day earlier
+        // Loop index i gives the bar of day i - 1, so the range starts one day earlier
         String week_start_date = get_date_data1(week_start_day - 1, all_days);
         String week_end_date = get_date_data1(all_days, all_days);
 
@@ -391,8 +391,8 @@ public class BarChart_Activity extends AppCompatActivity {
 
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
         // With count 9 the loop runs from week_start_day to all_days + 1, ten bars in all. On day
-        // 100 of the year x runs from 92 to 101 and the bars show days 91 to 100, that is, nine
-        // days ago through today.
+        // 100 of the year i runs from 92 to 101 and the bars sit at x 91 to 100, the days they
+        // show, that is, nine days ago through today.
         for (int i = (int) start; i < start + count+1 ; i++) {
             try {
                 int roundedValue = Math.round(i - 1);
@@ -406,13 +406,13 @@ public class BarChart_Activity extends AppCompatActivity {
                 // A date with no stored value gives a zero bar instead of a gap.
                 if (steps == null) {
                     val = 0.00f;
-                    yVals1.add(new BarEntry(i, val));
+                    yVals1.add(new BarEntry(roundedValue, val));
                 }
                 else{
                     // A value that does not parse as a float throws here. The exception is caught
                     // below, and no bar is added at that x.
                     val = Float.parseFloat(steps);
-                    yVals1.add(new BarEntry(i, val));
+                    yVals1.add(new BarEntry(roundedValue, val));
                 }
                 Log.e("Date "+date,"Steps "+steps);
             } catch (Exception e) {
@@ -471,11 +471,11 @@ public class BarChart_Activity extends AppCompatActivity {
 
                 if (calories == null) {
                     val = 0.00f;
-                    yVals1.add(new BarEntry(i, val));
+                    yVals1.add(new BarEntry(roundedValue, val));
                 }
                 else{
                     val = Float.parseFloat(calories);
-                    yVals1.add(new BarEntry(i, val));
+                    yVals1.add(new BarEntry(roundedValue, val));
                 }
                 Log.e("Date "+date,"Calories "+calories);
             } catch (Exception e) {

@@ -1,0 +1,7 @@
+// Stand-in for MPAndroidChart's IBarDataSet, written from this app's callers.
+package com.github.mikephil.charting.interfaces.datasets;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+public interface IBarDataSet extends IDataSet<BarEntry> {
+}
