@@ -163,7 +163,9 @@ public class BarChart extends View {
         if (marker != null && selected >= 0) {
             MPPointF offset = marker.getOffset();
             canvas.save();
-            canvas.translate((selected + 0.5f) * slot + offset.x, barTop(selected) + offset.y);
+            // Kept inside the chart's bounds
+            float left = Math.min((selected + 0.5f) * slot + offset.x, getWidth() - marker.getWidth());
+            canvas.translate(Math.max(0, left), Math.max(0, barTop(selected) + offset.y));
             marker.draw(canvas);
             canvas.restore();
         }

@@ -13,6 +13,7 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -68,7 +69,7 @@ public class HeartRateActivityTest {
             callback.surfaceCreated(holder);
             callback.surfaceChanged(holder, PixelFormat.RGBA_8888, 320, 240);
         }
-        camera = staticField("camera");
+        camera = field(null, "camera");
     }
 
     @After
@@ -77,11 +78,11 @@ public class HeartRateActivityTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> T staticField(String name) {
+    private static <T> T field(HeartRateActivity owner, String name) {
         try {
             Field field = HeartRateActivity.class.getDeclaredField(name);
             field.setAccessible(true);
-            return (T) field.get(null);
+            return (T) field.get(owner);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -120,6 +121,7 @@ public class HeartRateActivityTest {
         }
         activity.findViewById(R.id.start).performClick();
         assertEquals(torch, activity.torchmode);
+        assertEquals(torch, Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode()));
     }
 
     private String shown() {
@@ -148,14 +150,14 @@ public class HeartRateActivityTest {
         int bpm = Integer.parseInt(shown());
         assertTrue("bpm " + bpm, bpm >= 64 && bpm <= 80);
         assertTrue("fill " + fill(), fill() > 0);
-        assertTrue(Result_activity1.class.getName(), shadowOf(activity).getNextStartedActivity() == null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
     public void opensTheResultWithTheBpmAfterThirtyTicks() throws InterruptedException {
+        long start = System.currentTimeMillis();
         startWithTorch(false);
         Intent result = null;
-        long start = System.currentTimeMillis();
         while (result == null && System.currentTimeMillis() - start < 60000) {
             pulse(72, 1000, 10, 5);
             result = shadowOf(activity).getNextStartedActivity();
@@ -185,6 +187,9 @@ public class HeartRateActivityTest {
         startWithTorch(true);
         pulse(72, 3200, 220, 20);
         assertTrue("fill " + fill(), fill() > 0);
+        // The steady finger's beep has played (it lasts 100 ms here)
+        ShadowMediaPlayer.State beep = shadowOf((MediaPlayer) field(activity, "mediaPlayer")).getState();
+        assertTrue(beep.toString(), beep == ShadowMediaPlayer.State.STARTED || beep == ShadowMediaPlayer.State.PLAYBACK_COMPLETED);
 
         // The phone moves: the filtered acceleration jumps past 1
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -195,7 +200,7 @@ public class HeartRateActivityTest {
 
         // Still again: the filter falls back inside the band and the count grows anew
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0, 0, SensorManager.GRAVITY_EARTH}).build());
-        pulse(72, 1700, 220, 20);
+        pulse(72, 3200, 220, 20);
         assertTrue("fill " + fill(), fill() > 0);
 
         // The finger leaves the lens
@@ -203,7 +208,7 @@ public class HeartRateActivityTest {
         assertEquals("0", shown());
         assertEquals(0, fill());
 
-        pulse(72, 1700, 220, 20);
+        pulse(72, 3200, 220, 20);
         assertTrue("fill " + fill(), fill() > 0);
         activity.findViewById(R.id.stop).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.start).getVisibility());
