@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,7 @@ public class ResultActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void setArrowPlacesEachBpmWithinItsBand() {
         Result_activity1 activity = openWithBpm(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_arrow1).getVisibility());
@@ -70,9 +72,12 @@ public class ResultActivityTest {
         for (int[] c : cases) {
             assertEquals("bpm " + c[0], c[1], activity.set_arrow(c[0]));
         }
-        Result_activity1 high = openWithBpm(150);
-        assertEquals(View.VISIBLE, high.findViewById(R.id.img_arrow3).getVisibility());
+        Result_activity1 high = openWithBpm(108);
+        View arrow = high.findViewById(R.id.img_arrow3);
+        assertEquals(View.VISIBLE, arrow.getVisibility());
         assertEquals(29, text(high, R.id.txt3).length());
+        // The 29 dots leave the arrow room inside its band
+        assertTrue(arrow.getWidth() > 0 && arrow.getRight() <= ((View) arrow.getParent()).getWidth());
     }
 
     private static Result_activity1 fillIn() {
