@@ -34,6 +34,8 @@ public class BarChart extends View {
     private BarData data;
     private MarkerView marker;
     private float maxY;
+    private float minX;
+    private int slots;
     private int selected = -1;
 
     private static class Bar {
@@ -100,6 +102,9 @@ public class BarChart extends View {
             }
         }
         bars.sort((a, b) -> Float.compare(a.entry.getX(), b.entry.getX()));
+        // One slot per whole x from the smallest to the largest: a missing x leaves a gap
+        minX = bars.isEmpty() ? 0 : bars.get(0).entry.getX();
+        slots = bars.isEmpty() ? 0 : slotOf(bars.get(bars.size() - 1)) + 1;
         maxY *= 1 + axisLeft.getSpaceTop() / 100f;
         invalidate();
     }
@@ -127,8 +132,12 @@ public class BarChart extends View {
     public void setDrawGridBackground(boolean enabled) {
     }
 
+    private int slotOf(Bar bar) {
+        return Math.round(bar.entry.getX() - minX);
+    }
+
     private float slotWidth() {
-        return getWidth() / (float) bars.size();
+        return getWidth() / (float) slots;
     }
 
     private float plotBottom() {
@@ -152,19 +161,24 @@ public class BarChart extends View {
         paint.setTextSize(xAxis.getTextSize() * getResources().getDisplayMetrics().density);
         for (int i = 0; i < bars.size(); i++) {
             Bar bar = bars.get(i);
+            int s = slotOf(bar);
             paint.setColor(bar.color);
-            canvas.drawRect(i * slot + gap, barTop(i), (i + 1) * slot - gap, plotBottom(), paint);
-            if (formatter != null) {
-                paint.setColor(xAxis.getTextColor());
-                String label = formatter.getFormattedValue(bar.entry.getX(), xAxis);
-                canvas.drawText(label, (i + 0.5f) * slot, getHeight() - paint.descent(), paint);
+            canvas.drawRect(s * slot + gap, barTop(i), (s + 1) * slot - gap, plotBottom(), paint);
+        }
+        if (formatter != null) {
+            paint.setColor(xAxis.getTextColor());
+            // Every n-th slot, n the smallest that keeps to the label count
+            int every = (slots + xAxis.getLabelCount() - 1) / xAxis.getLabelCount();
+            for (int s = 0; s < slots; s += every) {
+                String label = formatter.getFormattedValue(minX + s, xAxis);
+                canvas.drawText(label, (s + 0.5f) * slot, getHeight() - paint.descent(), paint);
             }
         }
         if (marker != null && selected >= 0) {
             MPPointF offset = marker.getOffset();
             canvas.save();
             // Kept inside the chart's bounds
-            float left = Math.min((selected + 0.5f) * slot + offset.x, getWidth() - marker.getWidth());
+            float left = Math.min((slotOf(bars.get(selected)) + 0.5f) * slot + offset.x, getWidth() - marker.getWidth());
             canvas.translate(Math.max(0, left), Math.max(0, barTop(selected) + offset.y));
             marker.draw(canvas);
             canvas.restore();
@@ -182,8 +196,10 @@ public class BarChart extends View {
             int i = (int) (event.getX() / slot);
             float inSlot = event.getX() - i * slot;
             float gap = slot * (1 - data.getBarWidth()) / 2;
-            if (i >= 0 && i < bars.size() && inSlot >= gap && inSlot <= slot - gap) {
-                selected = i;
+            for (int b = 0; b < bars.size(); b++) {
+                if (slotOf(bars.get(b)) == i && inSlot >= gap && inSlot <= slot - gap) {
+                    selected = b;
+                }
             }
         }
         if (selected >= 0 && marker != null) {

@@ -7,6 +7,7 @@ public class AxisBase {
     private IAxisValueFormatter valueFormatter;
     private int textColor = 0xFF000000;
     private float textSize = 10f;
+    private int labelCount = 6;
 
     public void setValueFormatter(IAxisValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
@@ -40,9 +41,15 @@ public class AxisBase {
     }
 
     public void setLabelCount(int count) {
+        labelCount = count;
     }
 
     public void setLabelCount(int count, boolean force) {
+        labelCount = count;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
     }
 
     public void setAxisMinimum(float min) {
