@@ -20,6 +20,7 @@ public class XYMultipleSeriesRenderer {
     public void setXAxisMax(double v) { xMax = v; }
     public void setYAxisMin(double v) { yMin = v; }
     public void setYAxisMax(double v) { yMax = v; }
+    public double getYAxisMax() { return yMax; }
     public void setApplyBackgroundColor(boolean b) { applyBackground = b; }
     public void setBackgroundColor(int c) { backgroundColor = c; }
     public void setMarginsColor(int c) { marginsColor = c; }

@@ -883,7 +883,6 @@ public class BarChart_Activity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // When an ad is shown, finishing happens in onAdClosed. With no ad loaded, the screen
         // finishes at once.
         if (mInterstitialAd != null) {

@@ -130,9 +130,9 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 	private static final CircularFifoQueue<Double> sampleQueue = new CircularFifoQueue<Double>(
 			sampleSize);
 	/**
-	 * Both queues are static and nothing clears them, so samples and times persist across
-	 * instances of this activity. Each kept frame adds one entry to each queue, which keeps their
-	 * indices aligned.
+	 * Both queues are static. They are cleared when the finger leaves the lens and on each resume,
+	 * so a window never spans a gap in the frames. Each kept frame adds one entry to each queue,
+	 * which keeps their indices aligned.
 	 */
 	private static final CircularFifoQueue<Long> timeQueue = new CircularFifoQueue<Long>(
 			sampleSize);
@@ -420,7 +420,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 					mediaPlayer = null;
 				}
 
-				timerTask_Player.cancel();
+				timer_Player.cancel();
 
 				isStarted = false;
 				txtStop.setVisibility(View.GONE);
@@ -535,6 +535,8 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 			// Everything after this call in the try block is skipped if it throws, including the
 			// accelerometer registration.
 			camera = Camera.open();
+			// The surface may have outlived the pause, so surfaceCreated does not come again.
+			surfaceCallback.surfaceCreated(previewHolder);
 
 		startTime = System.currentTimeMillis();
 
@@ -595,6 +597,9 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 			if (countTimer != null) {
 				countTimer.cancel();
 				countTimer = null;
+			}
+			if (timer_Player != null) {
+				timer_Player.cancel();
 			}
 			mediaPlayer.stop();
 			mediaPlayer.release();
@@ -689,6 +694,8 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 					heartRate = 0;
 					squareFillView.setValue(fillValue);
 					isFingerOnLens = false;
+					sampleQueue.clear();
+					timeQueue.clear();
 					return;
 				}
 
@@ -724,7 +731,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 					imgHeartRate5.setImageResource(R.drawable.heart_icon_select);
 				}
 
-				if (imgAvg >= 20 && imgAvg < 18) {
+				if (imgAvg >= 15 && imgAvg <= 20) {
 					imgHeartRate1.setImageResource(R.drawable.heart_icon_nor_select);
 					imgHeartRate2.setImageResource(R.drawable.heart_icon_select);
 					imgHeartRate3.setImageResource(R.drawable.heart_icon_select);
@@ -780,6 +787,8 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 					isFingerOnLens = false;
 					beep_tune_flag = false;
 					bpm = 0;
+					sampleQueue.clear();
+					timeQueue.clear();
 					Log.e("log for heart", "");
 
 					return;
@@ -984,6 +993,8 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 		heartRate = 0;
 		squareFillView.setValue(fillValue);
 		txtHeartRate.setText(""+heartRate);
+		sampleQueue.clear();
+		timeQueue.clear();
 		Log.e("time", count + "");
 
 		// A cancelled Timer cannot schedule again, and a TimerTask can be scheduled only once.

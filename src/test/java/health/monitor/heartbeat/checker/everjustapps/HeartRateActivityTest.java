@@ -2,6 +2,7 @@ package health.monitor.heartbeat.checker.everjustapps;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import health.monitor.heartbeat.checker.everjustapps.heartrate1.Result_activity1
 import health.monitor.heartbeat.checker.everjustapps.heartrate1.SquareFillView;
 
 import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +154,13 @@ public class HeartRateActivityTest {
         assertTrue("bpm " + bpm, bpm >= 64 && bpm <= 80);
         assertTrue("fill " + fill(), fill() > 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // The finger leaves and comes back: no rate until a window of new frames has filled
+        deliver(0);
+        Thread.sleep(2000);
+        pulse(72, 1000, 10, 5);
+        int heartRate = field(null, "heartRate");
+        assertEquals(0, heartRate);
     }
 
     @Test
@@ -214,6 +224,22 @@ public class HeartRateActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.start).getVisibility());
         pulse(72, 1700, 220, 20);
         assertEquals(0, fill());
+        assertEquals("0", shown());
+        // Stop also ends the beep's timer
+        Timer beepTimer = field(activity, "timer_Player");
+        assertThrows(IllegalStateException.class, () -> beepTimer.schedule(new TimerTask() {
+            public void run() {
+            }
+        }, 0));
+    }
+
+    @Test
+    public void measuresAfterAPauseThatKeepsThePreviewSurface() {
+        controller.pause().resume();
+        camera = field(null, "camera");
+        startWithTorch(false);
+        ((TextView) activity.findViewById(R.id.txtHeartRate)).setText("-");
+        deliver(0);
         assertEquals("0", shown());
     }
 

@@ -383,6 +383,7 @@ public class HistoryActivity extends AppCompatActivity {
 
             int j = 0;
             int totalBPM = 0;
+            int maxBPM = 100;
             // Chart at most the ten latest measurements
             for (int i = 0; (i < historyDatas.size()) && (j <= 9); i++) {
 
@@ -390,6 +391,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                     dateSeries1.add(j, historyDatas.get(i).getBpm());
                     totalBPM = totalBPM + historyDatas.get(i).getBpm();
+                    maxBPM = Math.max(maxBPM, historyDatas.get(i).getBpm());
                     j++;
 
                 }
@@ -422,10 +424,10 @@ public class HistoryActivity extends AppCompatActivity {
             // The x range -0.5..10 leaves half a slot before bar 0 and room for all ten bars.
             multiRenderer.setXAxisMin(-0.5);
             multiRenderer.setXAxisMax(0 + (10));
-            // The y axis is fixed at 0..100. The average marker in ChartLayoutListener assumes
-            // this same scale.
+            // The y axis runs from 0 to 100, or to the highest charted bpm above that. The
+            // average marker in ChartLayoutListener uses this same scale.
             multiRenderer.setYAxisMin(0);
-            multiRenderer.setYAxisMax(100);
+            multiRenderer.setYAxisMax(maxBPM);
 
             multiRenderer.setPanEnabled(false, false);
             multiRenderer.setZoomEnabled(false, false);
@@ -527,8 +529,8 @@ public class HistoryActivity extends AppCompatActivity {
                 Log.e("avgCount", "" + avgCount);
 
                 txtAvgValue.setText(avgCount + "");
-                // Place the average marker at the matching height of the 0..100 axis
-                int marginTop = (iBarHeightInPixels * avgCount) / 100;
+                // Place the average marker at the matching height of the y axis
+                int marginTop = (int) (iBarHeightInPixels * avgCount / multiRenderer.getYAxisMax());
                 Log.e("marginTop Before", "" + marginTop);
                 marginTop = iBarHeightInPixels - marginTop;
 
@@ -682,7 +684,6 @@ public class HistoryActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // When no interstitial is loaded, the activity finishes directly instead of waiting for
         // onAdClosed.
         if (mInterstitialAd != null) {

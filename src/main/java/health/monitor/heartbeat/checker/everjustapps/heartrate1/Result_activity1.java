@@ -326,7 +326,7 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
         // Hidden; saving goes through result_save.
         imgSave.setVisibility(View.GONE);
         // History mode is read-only. The stored JSON restores the values, then text input, radio
-        // buttons and the type icons are disabled.
+        // buttons, the dropdown, the type icons and save are disabled.
         if (isFromHistory) {
             gson = new Gson();
             historyData = gson.fromJson(getIntent().getStringExtra(HISTORY_DATA), HistoryData.class);
@@ -367,6 +367,8 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
             for (int i = 0; i < radioGroup.getChildCount(); i++) {
                 ((RadioButton) radioGroup.getChildAt(i)).setEnabled(false);
             }
+            dropdown.setEnabled(false);
+            result_save.setOnClickListener(null);
 
 
             imgGeneral.setOnClickListener(null);
@@ -654,7 +656,6 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if(mInterstitialAd == null)
         {
             finish();

@@ -104,6 +104,7 @@ public class DailyDatabase {
 				Log.e("Steps-----------", steps);
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return steps;
 	}
@@ -121,6 +122,7 @@ public class DailyDatabase {
 				Log.e("Steps-----------", cal);
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		return cal;
 	}
@@ -138,6 +140,7 @@ public class DailyDatabase {
 						cursor.getString(cursor.getColumnIndex(DataBaseInfo.DATE))));
 			}while (cursor.moveToNext());
 		}
+		cursor.close();
 		return array_list;
 	}
 

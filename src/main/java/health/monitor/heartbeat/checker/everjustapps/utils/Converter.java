@@ -41,8 +41,8 @@ public class Converter {
      * return pixel
      */
     public static float getPixelFromCm(DisplayMetrics displayMetrics, int cm){
-        // method convert to pixel, the value is read as millimetres
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, cm, displayMetrics);
+        // method convert to pixel, 1 cm being 10 mm
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, cm * 10, displayMetrics);
     }
 
 }

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -116,6 +118,15 @@ public class HistoryActivityTest {
         assertEquals(62.0, activity.dataSet.getSeriesAt(0).getY(0), 0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearAvg).getVisibility());
         assertEquals("57", ((TextView) activity.findViewById(R.id.txtAvgValue)).getText().toString());
+    }
+
+    @Test
+    public void readingsAbove100RaiseTheScaleAndTheAverageMarkerStaysOnIt() {
+        save("17/12/2026 09:15 AM", 150, "17/12/2026 10:15 AM", 130);
+        HistoryActivity activity = open();
+        assertEquals(150, activity.multiRenderer.getYAxisMax(), 0);
+        int plot = (int) (200 * Resources.getSystem().getDisplayMetrics().density);
+        assertEquals(plot - plot * 140 / 150, ((FrameLayout.LayoutParams) activity.findViewById(R.id.linearAvg).getLayoutParams()).topMargin);
     }
 
     @Test

@@ -138,6 +138,8 @@ public class ResultActivityTest {
             assertFalse(feelings.getChildAt(i).isEnabled());
         }
         assertFalse(activity.findViewById(R.id.imgGeneral).hasOnClickListeners());
+        assertFalse(activity.findViewById(R.id.spinner1).isEnabled());
+        assertFalse(activity.findViewById(R.id.result_save).hasOnClickListeners());
     }
 
     @Test

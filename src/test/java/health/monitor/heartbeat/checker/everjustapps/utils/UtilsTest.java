@@ -59,7 +59,7 @@ public class UtilsTest {
         metrics.densityDpi = 240;
         assertEquals(23, Converter.getPixelFromDp(activity, metrics, 15));
         metrics.xdpi = 254;
-        assertEquals(100f, Converter.getPixelFromCm(metrics, 10), 0.01f);
+        assertEquals(1000f, Converter.getPixelFromCm(metrics, 10), 0.01f);
     }
 
     @Test
