@@ -144,7 +144,7 @@ public class BarChart_Activity extends AppCompatActivity {
         ads_const = spref.getInt("ads_const", 0);
 
         mInterstitialAd = new InterstitialAd(BarChart_Activity.this);
-        layout = (RelativeLayout) findViewById(R.id.adView);
+        layout = findViewById(R.id.adView);
         if (Everjustapps_const.isActive_adMob) {
             // Any failure while setting up ads is swallowed, so the charts below are still built.
             try {
@@ -199,19 +199,19 @@ public class BarChart_Activity extends AppCompatActivity {
             }
         }
 
-        toolbar=(Toolbar)findViewById(R.id.toolBar);
+        toolbar=findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         context = this;
-        txt_steps = (TextView) findViewById(R.id.txt_steps);
-        txt_calories = (TextView) findViewById(R.id.txt_calories);
-        txt_dateinfo = (TextView) findViewById(R.id.txt_dateinfo);
-        txt_dateinfo1 = (TextView) findViewById(R.id.txt_dateinfo1);
+        txt_steps = findViewById(R.id.txt_steps);
+        txt_calories = findViewById(R.id.txt_calories);
+        txt_dateinfo = findViewById(R.id.txt_dateinfo);
+        txt_dateinfo1 = findViewById(R.id.txt_dateinfo1);
 
-        week_txt=(TextView)findViewById(R.id.week_txt);
-        month_txt=(TextView)findViewById(R.id.month_txt);
+        week_txt=findViewById(R.id.week_txt);
+        month_txt=findViewById(R.id.month_txt);
         // context is replaced here by the application context. The menu uses it only for the
         // package name.
         context = getApplicationContext();
@@ -225,10 +225,10 @@ public class BarChart_Activity extends AppCompatActivity {
         week_txt.setTextColor(getResources().getColor(R.color.black));
         month_txt.setTextColor(getResources().getColor(R.color.black));
 
-        mChart_week_steps = (BarChart) findViewById(R.id.mChart_week_steps);
-        mChart_week_calories = (BarChart) findViewById(R.id.mChart_week_calories);
-        mChart_month_steps = (BarChart) findViewById(R.id.mChart_month_steps);
-        mChart_month_calories = (BarChart) findViewById(R.id.mChart_month_calories);
+        mChart_week_steps = findViewById(R.id.mChart_week_steps);
+        mChart_week_calories = findViewById(R.id.mChart_week_calories);
+        mChart_month_steps = findViewById(R.id.mChart_month_steps);
+        mChart_month_calories = findViewById(R.id.mChart_month_calories);
         // The week view is shown first. GONE on the month charts also frees their layout space.
         mChart_week_steps.setVisibility(View.VISIBLE);
         mChart_week_calories.setVisibility(View.VISIBLE);

@@ -324,7 +324,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 		spref= getSharedPreferences("pref_ads", MODE_PRIVATE);
 		ads_const = spref.getInt("ads_const",0);
 
-		layout = (RelativeLayout)findViewById(R.id.adView);
+		layout = findViewById(R.id.adView);
 		if(Everjustapps_const.isActive_adMob) {
 			if (ads_const == 0) {
 				AdView ad = new AdView(this);
@@ -351,7 +351,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 		mAccelCurrent = SensorManager.GRAVITY_EARTH;
 		mAccelLast = SensorManager.GRAVITY_EARTH;
 
-		squareFillView=(SquareFillView)findViewById(R.id.squareFillView );
+		squareFillView=findViewById(R.id.squareFillView );
 		squareFillView.setFillColor(getResources().getColor(R.color.back_fragment));
 		squareFillView.setValue(0);
 
@@ -359,20 +359,20 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 		int height = getWindowManager().getDefaultDisplay().getHeight();
 
 
-        preview = (SurfaceView) findViewById(R.id.preview);
+        preview = findViewById(R.id.preview);
         preview.getHolder().setFixedSize(width, height);
         previewHolder = preview.getHolder();
         previewHolder.addCallback(surfaceCallback);
         previewHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-		imgHeartRate= (View)findViewById(R.id.imgHeartRate);
-		imgHeartRate_copy= (View)findViewById(R.id.imgHeartRate);
+		imgHeartRate= findViewById(R.id.imgHeartRate);
+		imgHeartRate_copy= findViewById(R.id.imgHeartRate);
 
-		txtHeartRate = (TextView) findViewById(R.id.txtHeartRate);
-		heart_history = (TextView) findViewById(R.id.heart_history);
+		txtHeartRate = findViewById(R.id.txtHeartRate);
+		heart_history = findViewById(R.id.heart_history);
 
 
-		arrow_back = (ImageView)findViewById(R.id.arrow_back);
+		arrow_back = findViewById(R.id.arrow_back);
 
 		arrow_back.setOnClickListener(new View.OnClickListener() {
 
@@ -396,20 +396,20 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 			}
 		});
 		
-		txtStart = (TextView) findViewById(R.id.start);
-		txtStop = (TextView) findViewById(R.id.stop);
-		ll_count=(LinearLayout)findViewById(R.id.ll_count);
+		txtStart = findViewById(R.id.start);
+		txtStop = findViewById(R.id.stop);
+		ll_count=findViewById(R.id.ll_count);
 		
-		frameTapToStart= (FrameLayout)findViewById(R.id.frameTapToStart);
+		frameTapToStart= findViewById(R.id.frameTapToStart);
 
 		animationFadeIn = AnimationUtils.loadAnimation(this, R.anim.fadein);
 
 
-		imgHeartRate1 = (ImageView)findViewById(R.id.imgHeartRate1);
-		imgHeartRate2 = (ImageView)findViewById(R.id.imgHeartRate2);
-		imgHeartRate3 = (ImageView)findViewById(R.id.imgHeartRate3);
-		imgHeartRate4 = (ImageView)findViewById(R.id.imgHeartRate4);
-		imgHeartRate5 = (ImageView)findViewById(R.id.imgHeartRate5);
+		imgHeartRate1 = findViewById(R.id.imgHeartRate1);
+		imgHeartRate2 = findViewById(R.id.imgHeartRate2);
+		imgHeartRate3 = findViewById(R.id.imgHeartRate3);
+		imgHeartRate4 = findViewById(R.id.imgHeartRate4);
+		imgHeartRate5 = findViewById(R.id.imgHeartRate5);
 
 		txtStop.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -1111,7 +1111,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 
 			// Progress is a percentage of the 30 ticks. Integer division gives 3 after one tick,
 			// 50 after fifteen and 100 after thirty.
-			fillValue = (int) ((100 * count) / measureTimeMax);
+			fillValue = (100 * count) / measureTimeMax;
 
 			// Thirty ticks at 1.5 s each end the measurement after about 45 s. A nonzero rate
 			// opens the result screen with that value. A zero rate restarts this activity so a new

@@ -207,7 +207,7 @@ public class HistoryActivity extends AppCompatActivity {
             } catch (Exception e) {
             }
         }
-        toolbar = (Toolbar) findViewById(R.id.toolBar);
+        toolbar = findViewById(R.id.toolBar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -226,11 +226,11 @@ public class HistoryActivity extends AppCompatActivity {
         rvHistory.setLayoutManager(new LinearLayoutManager(this));
         historyAdapter = new HistoryAdapter();
         rvHistory.setAdapter(historyAdapter);
-        ll_chart = (LinearLayout) findViewById(R.id.ll_chart);
-        frameChartContainer = (FrameLayout) findViewById(R.id.frameChartContainer);
-        linearAvg = (LinearLayout) findViewById(R.id.linearAvg);
-        txtAvgValue = (TextView) findViewById(R.id.txtAvgValue);
-        llNoData = (LinearLayout) findViewById(R.id.llNoData);
+        ll_chart = findViewById(R.id.ll_chart);
+        frameChartContainer = findViewById(R.id.frameChartContainer);
+        linearAvg = findViewById(R.id.linearAvg);
+        txtAvgValue = findViewById(R.id.txtAvgValue);
+        llNoData = findViewById(R.id.llNoData);
         // Each call rebuilds historyDatas from the table, so the call below replaces what this one
         // built.
         getHistoryVaules();
@@ -635,8 +635,8 @@ public class HistoryActivity extends AppCompatActivity {
 
             public ViewHolderHeader(View itemView) {
                 super(itemView);
-                txtHeaderDate = (TextView) itemView.findViewById(R.id.txtHeaderDate);
-                txtHeaderAvg = (TextView) itemView.findViewById(R.id.txtHeaderAvg);
+                txtHeaderDate = itemView.findViewById(R.id.txtHeaderDate);
+                txtHeaderAvg = itemView.findViewById(R.id.txtHeaderAvg);
 
 
             }
@@ -649,10 +649,10 @@ public class HistoryActivity extends AppCompatActivity {
             public ViewHolder(View itemView) {
                 super(itemView);
 
-                txtTitle_History = (TextView) itemView.findViewById(R.id.txtTitle_History);
-                txtDateTime_History = (TextView) itemView.findViewById(R.id.txtDateTime_History);
-                txtHeartRate_History = (TextView) itemView.findViewById(R.id.txtHeartRate_History);
-                imgMeasureType_History = (ImageView) itemView.findViewById(R.id.imgMeasureType_History);
+                txtTitle_History = itemView.findViewById(R.id.txtTitle_History);
+                txtDateTime_History = itemView.findViewById(R.id.txtDateTime_History);
+                txtHeartRate_History = itemView.findViewById(R.id.txtHeartRate_History);
+                imgMeasureType_History = itemView.findViewById(R.id.imgMeasureType_History);
                 itemView.setOnClickListener(this);
             }
 

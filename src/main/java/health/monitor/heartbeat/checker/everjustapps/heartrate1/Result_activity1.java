@@ -209,7 +209,7 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
         // Read before the views are wired, because it decides below whether the screen is
         // editable.
         isFromHistory = getIntent().getBooleanExtra(FROM_HISTORY, false);
-        ProgressBar mProgress = (ProgressBar) findViewById(R.id.progressBar);
+        ProgressBar mProgress = findViewById(R.id.progressBar);
         txtHeartRate_Result = findViewById(R.id.txtHeartRate_Result);
         edtAdditionalInfo = findViewById(R.id.edtAdditionalInfo);
         imgGeneral = findViewById(R.id.imgGeneral);
@@ -276,7 +276,7 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        arrow_back = (ImageView) findViewById(R.id.arrow_back);
+        arrow_back = findViewById(R.id.arrow_back);
         arrow_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
