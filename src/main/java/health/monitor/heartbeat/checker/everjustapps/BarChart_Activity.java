@@ -517,9 +517,7 @@ public class BarChart_Activity extends AppCompatActivity {
         calendar.add(Calendar.DAY_OF_YEAR, offest);
         Date date  = calendar.getTime();
         SimpleDateFormat formatter =    new SimpleDateFormat("MMMM dd, yyyy");
-        String sdf = formatter.format(date);
-
-        return sdf;
+        return formatter.format(date);
     }
 
     /**
@@ -532,9 +530,7 @@ public class BarChart_Activity extends AppCompatActivity {
         calendar.add(Calendar.DAY_OF_YEAR, offest);
         Date date  = calendar.getTime();
         SimpleDateFormat formatter =    new SimpleDateFormat("MMM dd, yyyy");
-        String sdf = formatter.format(date);
-
-        return sdf;
+        return formatter.format(date);
     }
 
     private void BarChart_Month_Steps() {
@@ -853,9 +849,7 @@ public class BarChart_Activity extends AppCompatActivity {
         calendar.add(Calendar.DAY_OF_YEAR, offest);
         Date date  = calendar.getTime();
         SimpleDateFormat formatter =    new SimpleDateFormat("MMM dd, yyyy");
-        String sdf = formatter.format(date);
-
-        return sdf;
+        return formatter.format(date);
     }
 
     /**
@@ -870,9 +864,7 @@ public class BarChart_Activity extends AppCompatActivity {
         calendar.add(Calendar.DAY_OF_YEAR, offest);
         Date date  = calendar.getTime();
         SimpleDateFormat formatter =    new SimpleDateFormat("MMMM dd, yyyy");
-        String sdf = formatter.format(date);
-
-        return sdf;
+        return formatter.format(date);
     }
 
     @Override

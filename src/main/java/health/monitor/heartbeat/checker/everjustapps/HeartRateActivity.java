@@ -568,8 +568,6 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 			// so a still phone needs about seven more events before the value is back inside the
 			// ±1 band checked in the frame callback.
 			mAccel = mAccel * 0.9f + delta; // perform low-cut filter
-
-			float ex = mAccel;
 		}
 
 	}
@@ -804,7 +802,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 			
 			timeQueue.add(System.currentTimeMillis());
 			Log.e("seconds",""+seconds);
-		double[] im = new double[256];
+		double[] im = new double[sampleSize];
 
 		double[] re = ArrayUtils.toPrimitive(sampleQueue
 					.toArray(new Double[0]));

@@ -423,7 +423,7 @@ public class HistoryActivity extends AppCompatActivity {
             multiRenderer.setBarSpacing(1);
             // The x range -0.5..10 leaves half a slot before bar 0 and room for all ten bars.
             multiRenderer.setXAxisMin(-0.5);
-            multiRenderer.setXAxisMax(0 + (10));
+            multiRenderer.setXAxisMax(10);
             // The y axis runs from 0 to 100, or to the highest charted bpm above that. The
             // average marker in ChartLayoutListener uses this same scale.
             multiRenderer.setYAxisMin(0);
