@@ -255,7 +255,7 @@ public class HeartRateActivity extends  AppCompatActivity implements SensorEvent
 	/**
 	 * Connectivity manager to know device is connected to wifi or mobile network
 	 */
-	private ConnectivityManager connMgr_mode_list;
+	private ConnectivityManager connMgr;
 
 	/**
 	 * The "npa" extra set to "1" asks AdMob for non-personalized ads. It is used when ads_const is

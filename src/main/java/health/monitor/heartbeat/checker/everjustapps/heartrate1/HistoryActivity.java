@@ -96,12 +96,12 @@ public class HistoryActivity extends AppCompatActivity {
     private HistoryData historyData;
     private LinearLayout linearAvg;
     private TextView txtAvgValue;
-    private int avgCount = 0;
+    private int avgBpm = 0;
     private LinearLayout ll_chart;
     private GraphicalView mChartView;
     private LinearLayout llNoData;
     private XYChart xyChart;
-    private XYSeries dateSeries1;
+    private XYSeries bpmSeries;
     XYMultipleSeriesDataset dataSet = new XYMultipleSeriesDataset();
     XYMultipleSeriesRenderer multiRenderer = new XYMultipleSeriesRenderer();
     private FrameLayout frameChartContainer;
@@ -379,7 +379,7 @@ public class HistoryActivity extends AppCompatActivity {
             dataSet = new XYMultipleSeriesDataset();
 
             multiRenderer = new XYMultipleSeriesRenderer();
-            dateSeries1 = new XYSeries("");
+            bpmSeries = new XYSeries("");
 
             int j = 0;
             int totalBPM = 0;
@@ -389,7 +389,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                 if (!historyDatas.get(i).isHeader()) {
 
-                    dateSeries1.add(j, historyDatas.get(i).getBpm());
+                    bpmSeries.add(j, historyDatas.get(i).getBpm());
                     totalBPM = totalBPM + historyDatas.get(i).getBpm();
                     maxBPM = Math.max(maxBPM, historyDatas.get(i).getBpm());
                     j++;
@@ -398,17 +398,17 @@ public class HistoryActivity extends AppCompatActivity {
             }
             Log.e("totalBPM ", "" + totalBPM);
             Log.e("count ", "" + j);
-            // avgCount changes only when bars were added. With no data it keeps its previous
+            // avgBpm changes only when bars were added. With no data it keeps its previous
             // value, and a total of 0 counts as no data.
             if (totalBPM != 0 && j != 0) {
-                avgCount = totalBPM / j;
+                avgBpm = totalBPM / j;
                 llNoData.setVisibility(View.GONE);
             } else {
                 llNoData.setVisibility(View.VISIBLE);
             }
 
-            Log.e("avgCount ", "" + avgCount);
-            dataSet.addSeries(dateSeries1);
+            Log.e("avgCount ", "" + avgBpm);
+            dataSet.addSeries(bpmSeries);
 
 
             // 20 dp converted to pixels with the system density. Example: density 2.0 gives 40 px.
@@ -483,7 +483,7 @@ public class HistoryActivity extends AppCompatActivity {
 
         // The marker listener is added only when the average is positive. Otherwise linearAvg
         // keeps its current visibility.
-        if (avgCount > 0) {
+        if (avgBpm > 0) {
 
             mChartView.getViewTreeObserver().addOnGlobalLayoutListener(new ChartLayoutListener());
 
@@ -506,18 +506,18 @@ public class HistoryActivity extends AppCompatActivity {
                 } else {
                     mChartView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
-                dateSeries1.getX(0);
+                bpmSeries.getX(0);
 
-                dateSeries1.getY(0);
+                bpmSeries.getY(0);
 
-                double[] realPoints = new double[]{0, 0};
+                double[] screenPoints = new double[]{0, 0};
 
-                realPoints = xyChart.toScreenPoint(realPoints, 0);
+                screenPoints = xyChart.toScreenPoint(screenPoints, 0);
 
-                double[] realPoints1 = xyChart.toRealPoint(100, 100);
-                Log.e("ScreenPoints: ", "0,0 = " + realPoints[0] + "," + realPoints[1]);
+                double[] realPoints = xyChart.toRealPoint(100, 100);
+                Log.e("ScreenPoints: ", "0,0 = " + screenPoints[0] + "," + screenPoints[1]);
 
-                Log.e("realPoints: ", "0,0 = " + realPoints1[0] + "," + realPoints1[1]);
+                Log.e("realPoints: ", "0,0 = " + realPoints[0] + "," + realPoints[1]);
                 int totalHeight = mChartView.getHeight();
                 // The plot height is taken as a fixed 200 dp, not as the chart view's measured
                 // height.
@@ -526,11 +526,11 @@ public class HistoryActivity extends AppCompatActivity {
                 Log.e("totalHeight", "" + totalHeight);
                 linearAvg.setVisibility(View.VISIBLE);
                 linearAvg.getMeasuredHeight();
-                Log.e("avgCount", "" + avgCount);
+                Log.e("avgCount", "" + avgBpm);
 
-                txtAvgValue.setText(avgCount + "");
+                txtAvgValue.setText(avgBpm + "");
                 // Place the average marker at the matching height of the y axis
-                int marginTop = (int) (iBarHeightInPixels * avgCount / multiRenderer.getYAxisMax());
+                int marginTop = (int) (iBarHeightInPixels * avgBpm / multiRenderer.getYAxisMax());
                 Log.e("marginTop Before", "" + marginTop);
                 marginTop = iBarHeightInPixels - marginTop;
 

@@ -79,7 +79,7 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
     private int measureMentType = 0;
     int ads_const;
     int ad_code;
-    private ConnectivityManager connMgr_mode_list;
+    private ConnectivityManager connMgr;
     private Bundle bundle;
     private FragmentManager fragmentManager;
     TextView result_save;
@@ -252,12 +252,12 @@ public class Result_activity1 extends AppCompatActivity implements View.OnClickL
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
 
-                connMgr_mode_list = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
+                connMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
 
 
                 // History opens only with an active, connected network. Offline, the row is still
                 // saved and the user stays on this screen.
-                if (connMgr_mode_list.getActiveNetworkInfo() != null && connMgr_mode_list.getActiveNetworkInfo().isAvailable() && connMgr_mode_list.getActiveNetworkInfo().isConnected()) {
+                if (connMgr.getActiveNetworkInfo() != null && connMgr.getActiveNetworkInfo().isAvailable() && connMgr.getActiveNetworkInfo().isConnected()) {
 
                     Log.e("infocounter", "" + ConstantData.infocounter);
 
